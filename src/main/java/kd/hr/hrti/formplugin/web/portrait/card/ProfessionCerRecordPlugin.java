@@ -42,7 +42,7 @@ import kd.hr.hrti.formplugin.formservice.FormCommonService;
  */
 public class ProfessionCerRecordPlugin extends HRDynamicFormBasePlugin implements TipsListener {
 
-    private static final Log LOG = LogFactory.getLog(PersonalSkillsPlugin.class);
+    private static final Log LOG = LogFactory.getLog(ProfessionCerRecordPlugin.class);
 
     /**
      * All three overflow labels share this plugin as their tips listener; beforeShowTips tells

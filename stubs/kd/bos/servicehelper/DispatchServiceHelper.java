@@ -22,8 +22,9 @@ public class DispatchServiceHelper {
 
     @SuppressWarnings("unchecked")
     public static <T> T invokeBizService(String cloud, String app, String service, String method, Object... params) {
-        if (!"hrmp/hrpi/IHRPIPersonService/listPersonAttachs".equals(cloud + "/" + app + "/" + service + "/" + method)) {
-            throw new UnsupportedOperationException(cloud + "/" + app + "/" + service + "/" + method);
+        String call = cloud + "/" + app + "/" + service + "/" + method;
+        if (!"hrmp/hrpi/IHRPIPersonService/listPersonAttachs".equals(call)) {
+            throw new UnsupportedOperationException(call);
         }
         Map<String, List<Map<String, Object>>> data;
         try {

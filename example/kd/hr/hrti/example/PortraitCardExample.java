@@ -1,6 +1,5 @@
 package kd.hr.hrti.example;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ public class PortraitCardExample {
         for (FormShowParameter shown : view.getShownForms()) {
             System.out.println(shown.getOpenStyle().getTargetKey() + ": " + shown.getFormId() + " " + shown.getCustomParams());
         }
-        for (Control control : new ArrayList<>(view.getControls().values())) {
+        for (Control control : view.getControls().values()) {
             Label label = (Label)control;
             if (label.getText() != null) {
                 System.out.println("label " + label.getKey() + ": " + label.getText());

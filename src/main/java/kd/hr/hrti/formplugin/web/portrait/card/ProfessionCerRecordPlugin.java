@@ -75,35 +75,35 @@ public class ProfessionCerRecordPlugin extends HRDynamicFormBasePlugin implement
         long perId = Long.parseLong(String.valueOf(customParams.get("person")));
         this.buildTitleInfo(perId);
         this.buildProQuaInfo(perId);
-        this.buildTalentInfo(perId);
+        this.buildPatentInfo(perId);
     }
 
     /**
      * Patents are ordered by ptstartdate; the patentname of the first two records goes into
      * patent1 and patent2, and the rest go into the morepatent cache entry.
      */
-    private void buildTalentInfo(long perId) {
+    private void buildPatentInfo(long perId) {
         HrtiExternalService externalService = new HrtiExternalService();
-        List<Map<String, Object>> talent = externalService.listPersonAttachs(perId, "hrpi_rsmpatinv");
-        boolean moreProQuaIsVisible = false;
-        if (!CollectionUtils.isEmpty(talent)) {
-            List<Map<String, Object>> sortProQuaInfo =
-                talent.stream().sorted(Comparator.comparing(item -> (Date)item.get("ptstartdate"), CommUtils.dateComparator()))
+        List<Map<String, Object>> patent = externalService.listPersonAttachs(perId, "hrpi_rsmpatinv");
+        boolean morePatentIsVisible = false;
+        if (!CollectionUtils.isEmpty(patent)) {
+            List<Map<String, Object>> sortPatentInfo =
+                patent.stream().sorted(Comparator.comparing(item -> (Date)item.get("ptstartdate"), CommUtils.dateComparator()))
                     .collect(Collectors.toList());
             IPageCache pageCache = this.getPageCache();
             List<String> moreLabel = Lists.newArrayList();
             // With four records A, B, C, D: A fills the first slot and B the second, while C and D
             // are collected; at the last index "C、D" is cached and the flag turns true. With two
             // or fewer records nothing is cached and the flag stays false.
-            for (int i = 0; i < sortProQuaInfo.size(); i++) {
+            for (int i = 0; i < sortPatentInfo.size(); i++) {
                 if (i == 0) {
-                    this.getModel().setValue("patent1", sortProQuaInfo.get(i).get("patentname"));
+                    this.getModel().setValue("patent1", sortPatentInfo.get(i).get("patentname"));
                 } else if (i == 1) {
-                    this.getModel().setValue("patent2", sortProQuaInfo.get(i).get("patentname"));
+                    this.getModel().setValue("patent2", sortPatentInfo.get(i).get("patentname"));
                 } else {
-                    moreProQuaIsVisible = true;
-                    moreLabel.add((String)sortProQuaInfo.get(i).get("patentname"));
-                    if (i == sortProQuaInfo.size() - 1) {
+                    morePatentIsVisible = true;
+                    moreLabel.add((String)sortPatentInfo.get(i).get("patentname"));
+                    if (i == sortPatentInfo.size() - 1) {
                         pageCache.put("morepatent", String.join("、", moreLabel));
                     }
                 }
@@ -111,7 +111,7 @@ public class ProfessionCerRecordPlugin extends HRDynamicFormBasePlugin implement
         }
         // Runs for an empty list too, so the overflow label is hidden whenever there are at most
         // two records.
-        this.getView().setVisible(moreProQuaIsVisible, new String[] {"morepatent"});
+        this.getView().setVisible(morePatentIsVisible, new String[] {"morepatent"});
     }
 
     /**

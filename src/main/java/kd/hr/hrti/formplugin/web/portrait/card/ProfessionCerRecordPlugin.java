@@ -203,7 +203,7 @@ public class ProfessionCerRecordPlugin extends HRDynamicFormBasePlugin implement
 
     @Override
     public void afterShowTips(AfterShowTipsEvent afterShowTipsEvent) {
-        LOG.info("kd.hr.hrti.formplugin.web.portrait.card.PersonalSkillsPlugin.afterShowTips(AfterShowTipsEvent)");
+        LOG.info("kd.hr.hrti.formplugin.web.portrait.card.ProfessionCerRecordPlugin.afterShowTips(AfterShowTipsEvent)");
     }
 
     /**
